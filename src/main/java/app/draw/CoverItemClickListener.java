@@ -1,0 +1,28 @@
+package app.draw;
+
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+
+import app.ui.adapter.BaseListAdapter;
+
+import com.dorsanor.dave.activity.CoverDrawActivity;
+
+/**
+ * Loads the tapped cover's Uri into the cover image; load errors are only logged.
+ */
+public class CoverItemClickListener implements BaseListAdapter.OnItemClickListener {
+    public final CoverDrawActivity activity;
+
+    public CoverItemClickListener(CoverDrawActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(RecyclerView.Adapter<?> adapter, int position) {
+        try {
+            c.c.a.c_2.c(CoverDrawActivity.contextOf(this.activity)).a((Uri) this.activity.coverAdapter.getItem(position)).a(this.activity.coverImage);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

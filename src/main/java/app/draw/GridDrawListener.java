@@ -1,0 +1,16 @@
+package app.draw;
+
+import app.widget.DrawCallback;
+
+import com.dorsanor.dave.activity.GridDrawActivity;
+
+/**
+ * Draw callback tied to the grid activity, with no methods of its own.
+ */
+public class GridDrawListener implements DrawCallback {
+    public final GridDrawActivity activity;
+
+    public GridDrawListener(GridDrawActivity activity) {
+        this.activity = activity;
+    }
+}
