@@ -20,7 +20,7 @@ public class BottleBitmapsUpdater implements Runnable {
     public void run() {
         try {
             // Argument order is matte first, then photo, matching the constructor.
-            this.loader.activity.bottleDrawView.setBottleImages(this.matteBitmap, this.photoBitmap);
+            this.loader.activity.bottleDrawView.setBitmaps(this.matteBitmap, this.photoBitmap);
         } catch (Exception e) {
             e.printStackTrace();
         }

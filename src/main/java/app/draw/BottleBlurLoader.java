@@ -3,6 +3,11 @@ package app.draw;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
+import app.base.common.util.tools.CommonUtils;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
 import com.dorsanor.dave.activity.BottleDrawActivity;
 
 /**
@@ -21,11 +26,11 @@ public class BottleBlurLoader implements Runnable {
     @Override
     public void run() {
         try {
-            c.c.a.k<Bitmap> request = c.c.a.c_2.c(BottleDrawActivity.windowContextOf(this.activity)).a();
-            request.a(this.uri);
+            RequestBuilder<Bitmap> request = Glide.with(BottleDrawActivity.getContext(this.activity)).asBitmap();
+            request.load(this.uri);
             // Blocking load sized to the display, so this must run off the main thread.
-            Bitmap bitmap = (Bitmap) request.c(BottleDrawActivity.metricsOf(this.activity).widthPixels, BottleDrawActivity.displayMetricsOf(this.activity).heightPixels).get();
-            BottleDrawActivity.mainHandlerOf(this.activity).post(new BottleImageShower(this, bitmap, a.b.d.e.a.q.a(bitmap, 25, false)));
+            Bitmap bitmap = (Bitmap) request.submit(BottleDrawActivity.getDisplayMetrics(this.activity).widthPixels, BottleDrawActivity.getScreenMetrics(this.activity).heightPixels).get();
+            BottleDrawActivity.getHandler(this.activity).post(new BottleImageShower(this, bitmap, CommonUtils.blur(bitmap, 25)));
         } catch (Exception e) {
             // On failure nothing is posted, so the dialog opened for this load is not dismissed
             // here.

@@ -3,6 +3,9 @@ package app.draw;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
 import com.dorsanor.dave.activity.BottleDrawActivity;
 
 /**
@@ -23,16 +26,16 @@ public class BottleImageLoader implements Runnable {
             String path = ((Uri) this.activity.coverAdapter.getItem(this.position)).toString();
             // The matte image sits next to the icon under the same name with an "s.png" ending
             String mattePath = path.replaceAll("icons", "matte").substring(0, path.lastIndexOf(".")) + "s.png";
-            c.c.a.k<Bitmap> iconRequest = c.c.a.c_2.c(BottleDrawActivity.baseContextOf(this.activity)).a();
-            iconRequest.a(Uri.parse(path));
+            RequestBuilder<Bitmap> iconRequest = Glide.with(BottleDrawActivity.getHostContext(this.activity)).asBitmap();
+            iconRequest.load(Uri.parse(path));
             // Blocks here; the matte is only requested after the icon has loaded.
-            Bitmap bitmap = (Bitmap) iconRequest.g().get();
-            c.c.a.k<Bitmap> matteRequest = c.c.a.c_2.c(BottleDrawActivity.requestContextOf(this.activity)).a();
-            matteRequest.a(Uri.parse(mattePath));
-            Bitmap matteBitmap = (Bitmap) matteRequest.g().get();
+            Bitmap bitmap = (Bitmap) iconRequest.submit().get();
+            RequestBuilder<Bitmap> matteRequest = Glide.with(BottleDrawActivity.getActivityContext(this.activity)).asBitmap();
+            matteRequest.load(Uri.parse(mattePath));
+            Bitmap matteBitmap = (Bitmap) matteRequest.submit().get();
             // View updates are handed back through the handler rather than done on this worker
             // thread.
-            BottleDrawActivity.handlerOf(this.activity).post(new BottleBitmapsUpdater(this, matteBitmap, bitmap));
+            BottleDrawActivity.getUiHandler(this.activity).post(new BottleBitmapsUpdater(this, matteBitmap, bitmap));
         } catch (Exception e) {
             // Any load failure skips the update entirely, so the view keeps its previous images.
             e.printStackTrace();

@@ -21,9 +21,9 @@ public class BottleImageShower implements Runnable {
 
     @Override
     public void run() {
-        BottleDrawActivity.updateImage(this.task.activity, this.bitmap);
+        BottleDrawActivity.applyImageLayout(this.task.activity, this.bitmap);
         this.task.activity.exchangeImageView.setImageBitmap(this.bitmap);
-        this.task.activity.bottleDrawView.layoutImage(this.blurredBitmap);
+        this.task.activity.bottleDrawView.setBackgroundBitmap(this.blurredBitmap);
         // Runs last, so the dialog stays up until every view has been updated.
         this.task.activity.dismissDialog();
     }

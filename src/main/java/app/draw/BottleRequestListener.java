@@ -2,7 +2,10 @@ package app.draw;
 
 import android.graphics.Bitmap;
 
-import c.c.a.c.b.A;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import com.dorsanor.dave.activity.BottleDrawActivity;
 
@@ -10,7 +13,7 @@ import com.dorsanor.dave.activity.BottleDrawActivity;
  * Glide-style request listener whose success callback hands the loaded bitmap straight to the
  * bottle view.
  */
-public class BottleRequestListener implements c.c.a.g.g {
+public class BottleRequestListener implements RequestListener {
     public final BottleDrawActivity activity;
 
     public BottleRequestListener(BottleDrawActivity activity) {
@@ -18,10 +21,10 @@ public class BottleRequestListener implements c.c.a.g.g {
     }
 
     @Override
-    public boolean a(Object resource, Object model, c.c.a.g.a.h target, c.c.a.c.a_2 resp, boolean isFrsRsc) {
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource resp, boolean isFrsRsc) {
         Bitmap bitmap = (Bitmap) resource;
         try {
-            this.activity.bottleDrawView.layoutImage(bitmap);
+            this.activity.bottleDrawView.setBackgroundBitmap(bitmap);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -30,7 +33,7 @@ public class BottleRequestListener implements c.c.a.g.g {
     }
 
     @Override
-    public boolean a(A e, Object model, c.c.a.g.a.h target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
         // Failures are not handled here; false lets the request run its own failure handling.
         return false;
     }

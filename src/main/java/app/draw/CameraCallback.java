@@ -1,6 +1,6 @@
 package app.draw;
 
-import app.AppExecutors;
+import app.sdk.base.Endpoints;
 
 import com.google.android.cameraview.CameraView;
 import com.dorsanor.dave.activity.CameraActivity;
@@ -33,6 +33,6 @@ public class CameraCallback extends CameraView.Callback {
         // onCameraClosed.
         cameraView.stop();
         // Saving runs off the callback thread so disk writes do not block it.
-        AppExecutors.executor.submit(new PictureSaveTask(this, data));
+        Endpoints.executor.submit(new PictureSaveTask(this, data));
     }
 }

@@ -19,12 +19,12 @@ public class CoverImageUpdater implements Runnable {
     @Override
     public void run() {
         try {
-            CoverDrawActivity.updateImage(this.listener.activity, this.bitmap);
-            this.listener.activity.previewImage.setImageBitmap(this.bitmap);
+            CoverDrawActivity.applyImageLayout(this.listener.activity, this.bitmap);
+            this.listener.activity.exchangeImageView.setImageBitmap(this.bitmap);
             // The adapter keeps this bitmap, so it has to be set before the refresh on the next
             // line.
-            this.listener.activity.coverAdapter.coverBitmap = this.bitmap;
-            this.listener.activity.coverAdapter.a_5.b();
+            this.listener.activity.coverAdapter.placeholderBitmap = this.bitmap;
+            this.listener.activity.coverAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }

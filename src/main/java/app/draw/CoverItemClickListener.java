@@ -5,6 +5,8 @@ import android.support.v7.widget.RecyclerView;
 
 import app.ui.adapter.BaseListAdapter;
 
+import com.bumptech.glide.Glide;
+
 import com.dorsanor.dave.activity.CoverDrawActivity;
 
 /**
@@ -20,7 +22,7 @@ public class CoverItemClickListener implements BaseListAdapter.OnItemClickListen
     @Override
     public void onItemClick(RecyclerView.Adapter<?> adapter, int position) {
         try {
-            c.c.a.c_2.c(CoverDrawActivity.contextOf(this.activity)).a((Uri) this.activity.coverAdapter.getItem(position)).a(this.activity.coverImage);
+            Glide.with(CoverDrawActivity.getContext(this.activity)).load((Uri) this.activity.coverAdapter.getItem(position)).into(this.activity.coverImage);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -2,7 +2,10 @@ package app.draw;
 
 import android.graphics.Bitmap;
 
-import c.c.a.c.b.A;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import com.dorsanor.dave.activity.CoverDrawActivity;
 
@@ -10,7 +13,7 @@ import com.dorsanor.dave.activity.CoverDrawActivity;
  * Posts each successfully loaded cover bitmap to the activity's handler instead of touching views
  * in the callback.
  */
-public class CoverRequestListener implements c.c.a.g.g {
+public class CoverRequestListener implements RequestListener {
     public final CoverDrawActivity activity;
 
     public CoverRequestListener(CoverDrawActivity activity) {
@@ -18,15 +21,15 @@ public class CoverRequestListener implements c.c.a.g.g {
     }
 
     @Override
-    public boolean a(Object resource, Object model, c.c.a.g.a.h target, c.c.a.c.a_2 resp, boolean isFrsRsc) {
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource resp, boolean isFrsRsc) {
         Bitmap bitmap = (Bitmap) resource;
-        CoverDrawActivity.handlerOf(this.activity).post(new CoverImageUpdater(this, bitmap));
+        CoverDrawActivity.getHandler(this.activity).post(new CoverImageUpdater(this, bitmap));
         // False lets the request still deliver the resource to its target.
         return false;
     }
 
     @Override
-    public boolean a(A e, Object model, c.c.a.g.a.h target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
         return false;
     }
 }

@@ -14,6 +14,6 @@ public class FlyStartTask implements Runnable {
 
     @Override
     public void run() {
-        FlyActivity.openMainActivity(this.activity);
+        FlyActivity.openMain(this.activity);
     }
 }

@@ -1,14 +1,13 @@
 package app.draw;
 
-import app.color.ColorChangeListener;
-
+import com.github.mata1.simpledroidcolorpicker.pickers.CircleColorPicker;
 import com.dorsanor.dave.activity.GridDrawActivity;
 
 /**
  * A colour change is stored as the background and reapplied through the same path as padding
  * changes.
  */
-public class GridColorListener implements ColorChangeListener {
+public class GridColorListener implements CircleColorPicker.OnColorChangedListener {
     public final GridDrawActivity activity;
 
     public GridColorListener(GridDrawActivity activity) {
@@ -18,6 +17,6 @@ public class GridColorListener implements ColorChangeListener {
     @Override
     public void onColorChanged(int color) {
         this.activity.backgroundColor = color;
-        GridDrawActivity.applyPaddingOf(this.activity);
+        this.activity.applyPadding();
     }
 }

@@ -1,13 +1,13 @@
 package app.draw;
 
-import app.widget.DrawCallback;
+import app.camera.ui.listener.DrawSelectionListener;
 
 import com.dorsanor.dave.activity.GridDrawActivity;
 
 /**
  * Draw callback tied to the grid activity, with no methods of its own.
  */
-public class GridDrawListener implements DrawCallback {
+public class GridDrawListener implements DrawSelectionListener {
     public final GridDrawActivity activity;
 
     public GridDrawListener(GridDrawActivity activity) {

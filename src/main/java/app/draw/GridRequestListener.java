@@ -3,7 +3,10 @@ package app.draw;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import c.c.a.c.b.A;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import com.dorsanor.dave.activity.GridDrawActivity;
 
@@ -11,7 +14,7 @@ import com.dorsanor.dave.activity.GridDrawActivity;
  * Request listener bound to one grid cell, posting that cell's loaded bitmap to the activity
  * handler.
  */
-public class GridRequestListener implements c.c.a.g.g {
+public class GridRequestListener implements RequestListener {
     public final GridDrawActivity activity;
     public final ImageView imageView;
 
@@ -21,15 +24,15 @@ public class GridRequestListener implements c.c.a.g.g {
     }
 
     @Override
-    public boolean a(Object resource, Object model, c.c.a.g.a.h target, c.c.a.c.a_2 resp, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource resp, boolean isFirstResource) {
         Bitmap bitmap = (Bitmap) resource;
-        GridDrawActivity.getHandler(this.activity).post(new GridImageUpdater(this, bitmap));
+        this.activity.handler.post(new GridImageUpdater(this, bitmap));
         // Returning false lets the request still set the resource on its target.
         return false;
     }
 
     @Override
-    public boolean a(A e, Object model, c.c.a.g.a.h target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
         return false;
     }
 }

@@ -19,8 +19,8 @@ public class GridSeekBarListener extends SeekBarChangeAdapter {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        // Padding is stored first because applyPaddingOf reads it from the activity.
+        // Padding is stored first because applyPadding reads it from the activity.
         this.activity.borderPadding = progress;
-        GridDrawActivity.applyPaddingOf(this.activity);
+        this.activity.applyPadding();
     }
 }

@@ -20,9 +20,9 @@ public class GridSelectListener implements BaseListAdapter.OnItemClickListener {
     @Override
     public void onItemClick(RecyclerView.Adapter<?> view, int position) {
         BaseListAdapter adapter = this.activity.shapeAdapter;
-        int selected = adapter.selectedPosition;
+        int selected = adapter.columnCount;
         // With no selection (-1) the null Integer is unboxed and throws a NullPointerException.
-        GridDrawActivity.applyShapeOf(this.activity, ((Integer) (selected == -1 ? null : adapter.getItem(selected))).intValue());
+        this.activity.applyShape(((Integer) (selected == -1 ? null : adapter.getItem(selected))).intValue());
         this.activity.onClick(this.activity.findViewById(R.id.close_panel));
     }
 }

@@ -1,6 +1,6 @@
 package app.draw;
 
-import app.util.FileNames;
+import app.util.AppUtils;
 
 import com.dorsanor.dave.activity.CameraActivity;
 
@@ -24,7 +24,7 @@ public class PictureSaveTask implements Runnable {
     public void run() {
         try {
             File baseFolder = this.cameraCallback.activity.getExternalCacheDir();
-            File file = new File(baseFolder, FileNames.newFileName());
+            File file = new File(baseFolder, AppUtils.timestampName() + ".jpg");
             // The path is recorded before writing, so it is set even when the data is null or the
             // write fails.
             this.cameraCallback.activity.photoPath = file.getAbsolutePath();
@@ -53,6 +53,6 @@ public class PictureSaveTask implements Runnable {
         }
         CameraActivity cameraActivity = this.cameraCallback.activity;
         // Sits outside every try block, so the buttons appear whether or not saving succeeded.
-        cameraActivity.handler2.post(CameraActivity.getShowButtonsTask(cameraActivity));
+        cameraActivity.mainHandler.post(CameraActivity.getShowButtonsTask(cameraActivity));
     }
 }

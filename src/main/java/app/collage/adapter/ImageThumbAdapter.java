@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import app.ui.adapter.BaseListAdapter;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.dorsanor.dave.pkcamera.R;
 
 public class ImageThumbAdapter extends BaseListAdapter {
@@ -30,7 +31,7 @@ public class ImageThumbAdapter extends BaseListAdapter {
 
         // override makes Glide decode at the thumbnail size rather than the full image size.
         Glide.with(context).load(uri)
-                .override(thumbSize, thumbSize)
+                .apply(RequestOptions.overrideOf(thumbSize, thumbSize))
                 .into(viewHolder.thumbImage);
         viewHolder.itemView.setTag(uri);
         viewHolder.itemView.setOnClickListener(this);

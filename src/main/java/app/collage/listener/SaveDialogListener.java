@@ -1,7 +1,7 @@
 package app.collage.listener;
 
 import app.collage.dialog.SaveConfirmDialog;
-import app.ui.Endpoints;
+import app.sdk.base.Endpoints;
 
 import com.dorsanor.dave.activity.base.BaseCollageActivity;
 
@@ -20,7 +20,7 @@ public class SaveDialogListener implements SaveConfirmDialog.OnConfirmListener {
             activity.showDialog();
             // Cleared before the background render starts, so the selection state is not captured
             // in the image.
-            activity.stickerRootView.clearSelection();
+            activity.stickerRootView.deselectAll();
             activity.shareFuture = Endpoints.executor.submit(new SaveImageTask(SaveDialogListener.this));
         } else {
             // Declining leaves without saving anything.

@@ -1,6 +1,6 @@
 package app.collage.listener;
 
-import app.util.AppUtils;
+import app.base.common.util.tools.CommonUtils;
 
 import com.dorsanor.dave.pkcamera.R;
 
@@ -15,7 +15,7 @@ public class SaveSuccessTask implements Runnable {
     @Override
     public void run() {
         // Runs even when saving threw, so the toast and finish always follow a save attempt.
-        AppUtils.showToast(R.string.success);
+        CommonUtils.showToast(R.string.success);
         saveTask.listener.activity.finish();
     }
 }

@@ -1,10 +1,9 @@
 package app.collage.listener;
 
-import app.widget.color.OnColorSelectedListener;
-
+import com.github.mata1.simpledroidcolorpicker.pickers.CircleColorPicker;
 import com.dorsanor.dave.activity.base.BaseCollageActivity;
 
-public class TextColorListener implements OnColorSelectedListener {
+public class TextColorListener implements CircleColorPicker.OnColorChangedListener {
 
     public final BaseCollageActivity activity;
 
@@ -13,7 +12,7 @@ public class TextColorListener implements OnColorSelectedListener {
     }
 
     @Override
-    public void onColorSelected(int color) {
+    public void onColorChanged(int color) {
         // Applies the picked color straight to the text input; nothing else changes.
         activity.textInput.setTextColor(color);
     }

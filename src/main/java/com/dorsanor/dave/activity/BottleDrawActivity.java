@@ -1,14 +1,12 @@
 package com.dorsanor.dave.activity;
 
-import a.b.d.e.a.q;
-import a.b.e.f.X;
-
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -20,16 +18,17 @@ import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 
 import app.sdk.base.Endpoints;
-import app.sdk.base.util.AppUtils;
-import c.c.a.c_2;
-import c.c.a.k;
+import app.base.common.util.tools.CommonUtils;
+import app.util.AppUtils;
 import app.draw.BottleBlurLoader;
 import app.draw.BottleImageLoader;
 import app.draw.BottleItemClickListener;
 import app.draw.BottleRequestListener;
-import app.draw.ui.adapter.BottleAdapter;
+import app.collage.adapter.PipCoverAdapter;
 
 import com.aod.libs.view.InterestView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.dorsanor.dave.activity.base.BaseCollageActivity;
 import com.dorsanor.dave.pkcamera.R;
 import com.dorsanor.dave.view.BottleDrawView;
@@ -45,7 +44,7 @@ public class BottleDrawActivity extends BaseCollageActivity {
 
     public BottleDrawView bottleDrawView;
 
-    public BottleAdapter coverAdapter;
+    public PipCoverAdapter coverAdapter;
 
     public MagicImageView exchangeImageView;
 
@@ -186,7 +185,7 @@ public class BottleDrawActivity extends BaseCollageActivity {
         switch (requestCode) {
             case 1:
                 // picked content uri
-                imagePath = q.a(context, data.getData());
+                imagePath = CommonUtils.getPathFromUri(context, data.getData());
                 break;
             case 2:
                 // photo path from CameraActivity
@@ -236,17 +235,17 @@ public class BottleDrawActivity extends BaseCollageActivity {
 
             final RecyclerView coverRecyclerView = (RecyclerView) findViewById(R.id.coverRecyclerView);
 
-            coverRecyclerView.setAdapter(coverAdapter = new BottleAdapter(context));
+            coverRecyclerView.setAdapter(coverAdapter = new PipCoverAdapter(context));
 
             coverAdapter.itemClickListener = new BottleItemClickListener(this);
 
-            coverRecyclerView.a(new X(context, 1));
-            coverRecyclerView.a(new X(context, 0));
+            coverRecyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
+            coverRecyclerView.addItemDecoration(new DividerItemDecoration(context, 0));
 
             coverRecyclerView.setLayoutManager(new GridLayoutManager(context, 3));
 
             exchangeImageView = (MagicImageView) findViewById(R.id.exchangeImageView);
-            exchangeImageView.init(this, 0, null);
+            exchangeImageView.setup(this, 0, null);
 
 
         } catch (Exception e) {
@@ -261,7 +260,7 @@ public class BottleDrawActivity extends BaseCollageActivity {
 
             for (final String coverFile : coverFiles) {
 
-                coverAdapter.add(AppUtils.getAssetUri("pips/icons/" + coverFile));
+                coverAdapter.addItem(AppUtils.getAssetUri("pips/icons/" + coverFile));
 
             }
 
@@ -273,17 +272,17 @@ public class BottleDrawActivity extends BaseCollageActivity {
 
         // A placeholder asset is loaded through the image request so that the listener gets a
         // first bitmap.
-        final k<Bitmap> imageRequest = c_2.c(context).a();
+        final RequestBuilder<Bitmap> imageRequest = Glide.with(context).asBitmap();
 
-        imageRequest.a(AppUtils.getAssetUri("empty_img.png"));
+        imageRequest.load(AppUtils.getAssetUri("empty_img.png"));
 
-        imageRequest.a(new BottleRequestListener(this));
+        imageRequest.listener(new BottleRequestListener(this));
 
-        imageRequest.g();
+        imageRequest.submit();
 
         // This depends on coverAdapter being set above; if the setup block threw, coverAdapter is
         // null here.
-        loadPreview(coverAdapter.selectedPosition);
+        loadPreview(coverAdapter.columnCount);
 
 
     }

@@ -1,14 +1,12 @@
 package com.dorsanor.dave.activity;
 
-import a.b.d.e.a.q;
-import a.b.e.f.X;
-
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -19,14 +17,15 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import app.sdk.base.Endpoints;
-import app.sdk.base.util.AppUtils;
-import c.c.a.c_2;
-import c.c.a.k;
+import app.base.common.util.tools.CommonUtils;
+import app.util.AppUtils;
 import app.draw.CoverItemClickListener;
 import app.draw.CoverRequestListener;
-import app.draw.ui.adapter.CoverAdapter;
+import app.collage.adapter.CoverAdapter;
 
 import com.aod.libs.view.InterestView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.dorsanor.dave.activity.base.BaseCollageActivity;
 import com.dorsanor.dave.pkcamera.R;
 import com.dorsanor.dave.view.MagicImageView;
@@ -88,7 +87,7 @@ public class CoverDrawActivity extends BaseCollageActivity {
 
                 exchangeImageView.setImageBitmap(null);
 
-                coverAdapter.selectedImage = null;
+                coverAdapter.placeholderBitmap = null;
 
                 coverAdapter.notifyDataSetChanged();
 
@@ -146,7 +145,7 @@ public class CoverDrawActivity extends BaseCollageActivity {
         switch (requestCode) {
             case 1:
                 // picked content uri
-                imagePath = q.a(context, data.getData());
+                imagePath = CommonUtils.getPathFromUri(context, data.getData());
                 break;
             case 2:
                 // photo path from CameraActivity
@@ -162,16 +161,14 @@ public class CoverDrawActivity extends BaseCollageActivity {
 
             // The picked file is set directly as the request model; the listener receives the
             // loaded bitmap.
-            final k<Bitmap> imageRequest = c_2.c(context).a();
+            final RequestBuilder<Bitmap> imageRequest = Glide.with(context).asBitmap();
 
             // load the picked file as the request model
-            imageRequest.F = new File(imagePath);
+            imageRequest.load(new File(imagePath));
 
-            imageRequest.L = true;
+            imageRequest.listener(new CoverRequestListener(this));
 
-            imageRequest.a(new CoverRequestListener(this));
-
-            imageRequest.g();
+            imageRequest.submit();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -196,7 +193,7 @@ public class CoverDrawActivity extends BaseCollageActivity {
         findViewById(R.id.restore).setOnClickListener(this);
 
         exchangeImageView = (MagicImageView) findViewById(R.id.exchangeImageView);
-        exchangeImageView.init(this, 0, null);
+        exchangeImageView.setup(this, 0, null);
 
         panelWidth = displayMetrics.widthPixels;
         // The panel height is the width times 19/14, computed in float and then truncated; for
@@ -214,7 +211,7 @@ public class CoverDrawActivity extends BaseCollageActivity {
 
         coverRecyclerView.setAdapter(coverAdapter = new CoverAdapter(context));
 
-        coverRecyclerView.a(new X(context, 0));
+        coverRecyclerView.addItemDecoration(new DividerItemDecoration(context, 0));
 
         coverAdapter.itemClickListener = new CoverItemClickListener(this);
 
@@ -230,7 +227,7 @@ public class CoverDrawActivity extends BaseCollageActivity {
 
                 final Uri coverUri = AppUtils.getAssetUri("maz/" + coverFile);
 
-                coverAdapter.add(coverUri);
+                coverAdapter.addItem(coverUri);
 
             }
 
@@ -245,7 +242,7 @@ public class CoverDrawActivity extends BaseCollageActivity {
 
 
         //load first cover
-        c_2.c(context).a((Uri) coverAdapter.getItem(0)).a(coverImage);
+        Glide.with(context).load((Uri) coverAdapter.getItem(0)).into(coverImage);
 
 
     }

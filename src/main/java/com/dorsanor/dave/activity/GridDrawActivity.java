@@ -4,6 +4,7 @@ import app.base.common.util.tools.CommonUtils;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -19,18 +20,20 @@ import android.widget.GridLayout;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
-import com.base.lib.Endpoints;
+import app.sdk.base.Endpoints;
 import app.draw.GridColorListener;
 import app.draw.GridDrawListener;
 import app.draw.GridRequestListener;
 import app.draw.GridSeekBarListener;
 import app.draw.GridSelectListener;
-import com.photo.collage.listener.dialog.ExitDialogListener;
-import com.photo.collage.callback.DrawSelectionListener;
-import com.photo.collage.adapter.ShapeAdapter;
-import com.photo.collage.dialog.ExitDialog;
+import app.collage.listener.SaveDialogListener;
+import app.camera.ui.listener.DrawSelectionListener;
+import app.collage.adapter.ShapeAdapter;
+import app.collage.dialog.SaveConfirmDialog;
 
 import com.aod.libs.view.InterestView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.github.mata1.simpledroidcolorpicker.pickers.CircleColorPicker;
 import com.dorsanor.dave.activity.base.BaseCollageActivity;
 import com.dorsanor.dave.pkcamera.R;
@@ -77,8 +80,8 @@ public class GridDrawActivity extends BaseCollageActivity {
 		RecyclerView shapeRecyclerView = (RecyclerView) findViewById(R.id.shapeRecyclerView);
 		shapeRecyclerView.setAdapter(shapeAdapter = new ShapeAdapter(context));
 		// Position 0 is shape1, matching the initial currentShapeId.
-		shapeAdapter.selectedPosition = 0;
-		shapeAdapter.onItemClickListener = new GridSelectListener(this);
+		shapeAdapter.columnCount = 0;
+		shapeAdapter.itemClickListener = new GridSelectListener(this);
 		shapeRecyclerView.setLayoutManager(new GridLayoutManager(context, 4));
 		shapeAdapter.addItem(R.drawable.shape1);
 		shapeAdapter.addItem(R.drawable.shape2);
@@ -101,7 +104,7 @@ public class GridDrawActivity extends BaseCollageActivity {
 		borderColorPicker.setOnColorChangedListener(new GridColorListener(this));
 		
 		interestView = (InterestView) findViewById(R.id.banner_view);
-		interestView.c();
+		interestView.load();
 	}
 	
 	public final void applyPadding() {
@@ -221,11 +224,10 @@ public class GridDrawActivity extends BaseCollageActivity {
 		try {
 			// Each call builds a new load request for the given file URI; results go to
 			// GridRequestListener for this image view.
-			c.c.a.k drawableRequestBuilder = c.c.a.c_2.c(context).a();
-			drawableRequestBuilder.F = uri;
-			drawableRequestBuilder.L = true;
-			drawableRequestBuilder.a(new GridRequestListener(this, imageView));
-			drawableRequestBuilder.g();
+			RequestBuilder<Bitmap> drawableRequestBuilder = Glide.with(context).asBitmap();
+			drawableRequestBuilder.load(uri);
+			drawableRequestBuilder.listener(new GridRequestListener(this, imageView));
+			drawableRequestBuilder.submit();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -234,9 +236,9 @@ public class GridDrawActivity extends BaseCollageActivity {
 	@Override
 	public void showExitDialog() {
 		// The dialog appears only when there is work to lose: a chosen photo or an overlay item.
-		if (imagePaths.size() > 0 || overlayLayout.getChildCount() > 0) {
+		if (imagePaths.size() > 0 || stickerRootView.getChildCount() > 0) {
 			if (exitDialog == null) {
-				exitDialog = new ExitDialog(context, new ExitDialogListener(this));
+				exitDialog = new SaveConfirmDialog(context, new SaveDialogListener(this));
 			}
 			exitDialog.show();
 		} else {
@@ -282,7 +284,7 @@ public class GridDrawActivity extends BaseCollageActivity {
 			}
 			case 2: {
 				// taken with the camera
-				imagePath = data.getStringExtra(Endpoints.EXTRA_FILE_PATH);
+				imagePath = data.getStringExtra(Endpoints.EXTRA_PATH);
 				break;
 			}
 		}
@@ -330,7 +332,7 @@ public class GridDrawActivity extends BaseCollageActivity {
 				// Paths are cleared before applyShape so the rebuilt cells come up empty.
 				imagePaths.clear();
 				applyShape(currentShapeId);
-				overlayLayout.removeAllViews();
+				stickerRootView.removeAllViews();
 				generateFileName();
 				break;
 			}

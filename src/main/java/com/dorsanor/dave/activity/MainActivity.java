@@ -26,7 +26,7 @@ public class MainActivity extends BaseActivity {
 		findViewById(R.id.pip).setOnClickListener(this);
 		findViewById(R.id.magz).setOnClickListener(this);
 		interestView = (InterestView) findViewById(R.id.banner_view);
-		interestView.c();
+		interestView.load();
 	}
 	
 	@Override

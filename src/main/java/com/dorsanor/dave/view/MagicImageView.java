@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import app.draw.GridDrawListener;
 import app.camera.ui.gesture.MultiTouchListener;
 import app.camera.ui.listener.DrawSelectionListener;
+import app.camera.ui.listener.PopupAnchor;
 import app.camera.ui.popup.ImagePopup;
 
 import com.dorsanor.dave.pkcamera.R;
@@ -19,7 +20,7 @@ import com.dorsanor.dave.pkcamera.R;
  * Image cell that can be dragged with touch gestures and opens an image popup; it records which
  * cell is selected.
  */
-public class MagicImageView extends AppCompatImageView {
+public class MagicImageView extends AppCompatImageView implements PopupAnchor {
 
   public DrawSelectionListener listener;
   public int index;
@@ -62,6 +63,7 @@ public class MagicImageView extends AppCompatImageView {
    * The popup is centered horizontally on x. The listener is assumed to be a GridDrawListener, and
    * a different type throws ClassCastException.
    */
+  @Override
   public void showPopup(float x, float y) {
     if (listener != null) {
       ((GridDrawListener)listener).activity.selectedIndex = index;

@@ -1,7 +1,5 @@
 package com.dorsanor.dave.activity.base;
 
-import lib.support.core.app.util.CommonUtils;
-
 import android.Manifest;
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -14,8 +12,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.view.View;
 
-import app.base.core.widget.ProgressIndicator;
-import app.camera.ui.activity.helper.RestartRunnable;
+import app.collage.listener.CollageRefresher;
 import app.camera.ui.dialog.LoadingDialog;
 import app.stats.core.Tracker;
 import app.stats.core.log.Logger;
@@ -39,7 +36,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 
   public Context context;
 
-  public ProgressIndicator progressDialog;
+  public LoadingDialog progressDialog;
 
   public DisplayMetrics displayMetrics;
 
@@ -53,7 +50,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 
   public final Handler handler = new Handler();
 
-  public final Runnable restartRunnable = new RestartRunnable(this);
+  public final Runnable restartRunnable = new CollageRefresher(this);
 
   public Resources resources;
 
@@ -77,10 +74,10 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
   }
 
   public final void showProgressDialog() {
-    if (progressDialog != null) progressDialog.close();
+    if (progressDialog != null) progressDialog.dismiss();
 
-    progressDialog = new ProgressIndicator(context, true);
-    progressDialog.open();
+    progressDialog = new LoadingDialog(context);
+    progressDialog.show();
   }
 
   public void showDialog() {
@@ -110,6 +107,12 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     resources = getResources();
   }
 
+  /**
+   * Hook for subclasses, run from onCreate before resources is set; the base does nothing.
+   */
+  public void init() {
+  }
+
   @Override
   public void onDestroy() {
     super.onDestroy();
@@ -121,7 +124,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 
     dismissDialog();
 
-    if (progressDialog != null) progressDialog.close();
+    if (progressDialog != null) progressDialog.dismiss();
   }
 
   @Override
@@ -133,7 +136,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
   @Override
   public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                    int[] grantResults) {
-    CommonUtils.onRequestPermissionsResult(requestCode, permissions, grantResults, new Object[]{this});
+    EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, new Object[]{this});
   }
 
   @Override public void onRestart() {
@@ -173,7 +176,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         Manifest.permission.INTERNET, Manifest.permission.READ_EXTERNAL_STORAGE,
         Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE
     };
-    if (!CommonUtils.hasPermissions(this, perms)) {
+    if (!EasyPermissions.hasPermissions(this, perms)) {
       String rationale = getString(R.string.permission_tip);
       PermissionHelper helper = PermissionHelper.newInstance(this);
       // Falls back to the library's default rationale text when the app string comes back null.
@@ -184,14 +187,14 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
       String negativeButton = helper.getContext().getString(android.R.string.cancel);
       // Permissions are checked again through the helper's context; if all are granted, the result
       // is delivered straight to the host with request code 1 without showing a prompt.
-      if (CommonUtils.hasPermissions(helper.getContext(), perms.clone())) {
+      if (EasyPermissions.hasPermissions(helper.getContext(), perms.clone())) {
         // Everything is already granted: report all permissions as granted right away
         String[] grantedPerms = perms.clone();
         int[] grantResults = new int[grantedPerms.length];
         for (int i = 0; i < grantedPerms.length; i++) {
           grantResults[i] = PackageManager.PERMISSION_GRANTED;
         }
-        CommonUtils.onRequestPermissionsResult(1, grantedPerms, grantResults, new Object[]{helper.getHost()});
+        EasyPermissions.onRequestPermissionsResult(1, grantedPerms, grantResults, new Object[]{helper.getHost()});
       } else {
         helper.requestPermissions(rationale, positiveButton, negativeButton, -1, 1, perms.clone());
       }

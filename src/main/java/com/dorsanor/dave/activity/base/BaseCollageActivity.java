@@ -1,12 +1,13 @@
 package com.dorsanor.dave.activity.base;
 
-import lib.support.core.app.util.CommonUtils;
+import app.base.common.util.tools.CommonUtils;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
+import android.graphics.Bitmap;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -19,22 +20,22 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.base.core.Endpoints;
-import app.base.core.util.AppUtils;
-import app.image.loader.ImageLoader;
-import app.image.loader.ImageRequest;
-import app.camera.ui.activity.helper.ColorChangedListener;
-import app.camera.ui.activity.helper.EffectPanelTouchListener;
-import app.camera.ui.activity.helper.ExitDialogCallback;
-import app.camera.ui.activity.helper.HelpAnimatorListener;
-import app.camera.ui.activity.helper.HelpAnimatorUpdateListener;
-import app.camera.ui.activity.helper.HidePanelRunnable;
-import app.camera.ui.activity.helper.ImageLoadCallback;
-import app.camera.ui.activity.helper.ShareTask;
-import app.camera.ui.activity.helper.StickerClickListener;
-import app.camera.ui.adapter.StickerAdapter;
-import app.camera.ui.dialog.ExitDialog;
+import app.sdk.base.Endpoints;
+import app.util.AppUtils;
+import app.collage.adapter.ImageThumbAdapter;
+import app.collage.dialog.SaveConfirmDialog;
+import app.collage.listener.BitmapLoadListener;
+import app.collage.listener.CollageItemClickListener;
+import app.collage.listener.CollageTouchBlocker;
+import app.collage.listener.EffectPanelHider;
+import app.collage.listener.PopToggleAnimator;
+import app.collage.listener.SaveDialogListener;
+import app.collage.listener.ShareImageTask;
+import app.collage.listener.SpotAnimationListener;
+import app.collage.listener.TextColorListener;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.github.mata1.simpledroidcolorpicker.pickers.CircleColorPicker;
 import com.dorsanor.dave.pkcamera.R;
 import com.dorsanor.dave.view.MagicTextView;
@@ -49,7 +50,7 @@ import java.util.concurrent.Future;
 public class BaseCollageActivity extends BaseActivity {
   public String fileName;
 
-  public StickerAdapter stickerAdapter;
+  public ImageThumbAdapter stickerAdapter;
 
   public StickerRootView stickerRootView;
 
@@ -59,13 +60,13 @@ public class BaseCollageActivity extends BaseActivity {
 
   public Future shareFuture;
 
-  public Runnable hideInputRunnable = new HidePanelRunnable(this);
+  public Runnable hideInputRunnable = new EffectPanelHider(this);
 
   public boolean initialized;
 
   public ValueAnimator helpAnimator;
 
-  public ExitDialog exitDialog;
+  public SaveConfirmDialog exitDialog;
 
   public FrameLayout.LayoutParams textLayoutParams;
 
@@ -73,10 +74,9 @@ public class BaseCollageActivity extends BaseActivity {
     if (uri == null) return;
 
     try {
-      ImageRequest r = ImageLoader.from(context).newRequest();
-      r.model = uri;
-      r.modelSet = true;
-      r.setCallback(new ImageLoadCallback(this));
+      RequestBuilder<Bitmap> r = Glide.with(context).asBitmap();
+      r.load(uri);
+      r.listener(new BitmapLoadListener(this));
       r.submit();
     } catch (Exception e) {
       e.printStackTrace();
@@ -93,7 +93,7 @@ public class BaseCollageActivity extends BaseActivity {
 
   public void showExitDialog() {
     if (exitDialog == null) {
-      exitDialog = new ExitDialog(context, new ExitDialogCallback(this));
+      exitDialog = new SaveConfirmDialog(context, new SaveDialogListener(this));
     }
     exitDialog.show();
   }
@@ -114,7 +114,7 @@ public class BaseCollageActivity extends BaseActivity {
         // up in the shared output.
         stickerRootView.deselectAll();
 
-        shareFuture = Endpoints.executor.submit(new ShareTask(this));
+        shareFuture = Endpoints.executor.submit(new ShareImageTask(this));
 
         break;
       case R.id.close_panel:
@@ -207,20 +207,20 @@ public class BaseCollageActivity extends BaseActivity {
         findViewById(R.id.close_panel).setOnClickListener(this);
         findViewById(R.id.add_sticker_text).setOnClickListener(this);
         findViewById(R.id.share).setOnClickListener(this);
-        findViewById(R.id.effectPanel).setOnTouchListener(new EffectPanelTouchListener(this));
+        findViewById(R.id.effectPanel).setOnTouchListener(new CollageTouchBlocker(this));
 
         stickerRootView = findViewById(R.id.stickerLayout);
         RecyclerView stickerRV = findViewById(R.id.stickerRecyclerView);
-        stickerAdapter = new StickerAdapter(context);
+        stickerAdapter = new ImageThumbAdapter(context);
         stickerRV.setAdapter(stickerAdapter);
-        stickerAdapter.clickListener = new StickerClickListener(this);
+        stickerAdapter.itemClickListener = new CollageItemClickListener(this);
         // The sticker grid shows 4 columns.
         stickerRV.setLayoutManager(new GridLayoutManager(context, 4));
         loadStickers();
 
         colorPicker = findViewById(R.id.colorPicker);
         textInput = findViewById(R.id.text);
-        colorPicker.setOnColorChangedListener(new ColorChangedListener(this));
+        colorPicker.setOnColorChangedListener(new TextColorListener(this));
 
         showHelpAnimation();
       }
@@ -245,8 +245,8 @@ public class BaseCollageActivity extends BaseActivity {
       findViewById(R.id.help_shape_page).setOnClickListener(this);
 
       helpAnimator = ValueAnimator.ofFloat(0, 1);
-      helpAnimator.addUpdateListener(new HelpAnimatorUpdateListener(this));
-      helpAnimator.addListener(new HelpAnimatorListener(this));
+      helpAnimator.addUpdateListener(new SpotAnimationListener(this));
+      helpAnimator.addListener(new PopToggleAnimator(this));
 
       helpAnimator.setDuration(200);
       helpAnimator.setInterpolator(new AccelerateInterpolator());
@@ -272,7 +272,7 @@ public class BaseCollageActivity extends BaseActivity {
       // Every file in the stickers asset folder becomes one adapter item, in the order the asset
       // list returns them.
       for (String path : getAssets().list("stickers")) {
-        stickerAdapter.add(AppUtils.loadAsset("stickers/" + path));
+        stickerAdapter.addItem(AppUtils.getAssetUri("stickers/" + path));
       }
       stickerAdapter.notifyDataSetChanged();
     } catch (Exception e) {

@@ -1,0 +1,18 @@
+package app.camera.ui.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.Window;
+import android.widget.ProgressBar;
+
+/**
+ * Untitled dialog showing a spinning ProgressBar while work runs.
+ */
+public class LoadingDialog extends Dialog {
+
+    public LoadingDialog(Context context) {
+        super(context);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(new ProgressBar(context));
+    }
+}
