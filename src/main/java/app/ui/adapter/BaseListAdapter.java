@@ -21,7 +21,7 @@ public abstract class BaseListAdapter extends RecyclerView.Adapter<RecyclerView.
     public List<Object> items = new ArrayList<>();
 
     /**
-     * Despite its name, holds the SELECTED POSITION (default 0; -1 means none is selected).
+     * The selected position, despite its name (default 0, the first item; -1 means none).
      */
     public int columnCount;
 
