@@ -71,11 +71,6 @@ public class CameraView extends FrameLayout {
         }
     }
 
-    /** Whether the camera is open. */
-    public boolean isCameraOpened() {
-        return opened;
-    }
-
     /** While open, makes a plain-coloured JPEG of the view's size and hands it to the callbacks. */
     public void takePicture() {
         if (!opened) {
