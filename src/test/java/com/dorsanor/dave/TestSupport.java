@@ -4,9 +4,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,6 +31,19 @@ public final class TestSupport {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Stores the editors' help keys as dismissed: the help animation replays forever, and an idle
+     * of the looper never gets past it while it shows.
+     */
+    public static void helpSeen(String... keys) {
+        Context app = RuntimeEnvironment.getApplication();
+        SharedPreferences.Editor editor = app.getSharedPreferences(app.getPackageName(), 0).edit();
+        for (String key : keys) {
+            editor.putInt(key, 1);
+        }
+        editor.commit();
     }
 
     /** A PNG of one colour, written into the cache folder. */

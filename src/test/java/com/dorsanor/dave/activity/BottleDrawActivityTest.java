@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -38,9 +37,7 @@ import java.io.FileOutputStream;
 public class BottleDrawActivityTest {
 
     static BottleDrawActivity start() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        // Help seen already: its endless animation never lets the looper idle.
-        app.getSharedPreferences(app.getPackageName(), 0).edit().putInt("c", 1).commit();
+        TestSupport.helpSeen("c");
         BottleDrawActivity activity = Robolectric.setupActivity(BottleDrawActivity.class);
         activity.findViewById(R.id.menu_cover).performClick();
         BottleDrawView view = activity.bottleDrawView;

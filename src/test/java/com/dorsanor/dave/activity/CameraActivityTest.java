@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -39,9 +38,7 @@ public class CameraActivityTest {
     }
 
     static GridDrawActivity grid() {
-        // The help pulse repeats forever and the paused looper would idle through it endlessly.
-        RuntimeEnvironment.getApplication().getSharedPreferences("com.dorsanor.dave.pkcamera", 0)
-                .edit().putInt("a", 1).commit();
+        TestSupport.helpSeen("a");
         return Robolectric.setupActivity(GridDrawActivity.class);
     }
 

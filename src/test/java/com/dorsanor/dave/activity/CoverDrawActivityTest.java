@@ -9,7 +9,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -30,15 +29,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoverDrawActivityTest {
 
     static CoverDrawActivity start() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        // Help seen already: its endless animation never lets the looper idle.
-        app.getSharedPreferences(app.getPackageName(), 0).edit().putInt("b", 1).commit();
+        TestSupport.helpSeen("b");
         CoverDrawActivity activity = Robolectric.setupActivity(CoverDrawActivity.class);
         activity.findViewById(R.id.menu_cover).performClick();
         TestSupport.idleUntil(() -> activity.coverImage.getDrawable() != null);

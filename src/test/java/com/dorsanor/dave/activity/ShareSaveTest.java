@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -40,11 +39,9 @@ public class ShareSaveTest {
         a.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
     }
 
-    /** Help seen: its endless animation never lets the looper idle. */
     @Before
     public void helpSeen() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("com.dorsanor.dave.pkcamera", 0)
-                .edit().putInt("a", 1).putInt("b", 1).commit();
+        TestSupport.helpSeen("a", "b");
     }
 
     @Test
