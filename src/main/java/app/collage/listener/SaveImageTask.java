@@ -23,11 +23,12 @@ public class SaveImageTask implements Runnable {
             Bitmap bitmap = AppUtils.viewToBitmap(listener.activity.findViewById(R.id.image_panel));
             File file = new File(listener.activity.getExternalCacheDir(), listener.activity.fileName);
             AppUtils.saveBitmap(bitmap, file);
+            // Posted only once the file is written, so a failed save shows no success.
+            listener.activity.handler.post(new SaveSuccessTask(SaveImageTask.this));
         } catch (Exception e) {
             e.printStackTrace();
+            // On failure the loading dialog closes and the editor stays open.
+            listener.activity.handler.post(listener.activity::dismissDialog);
         }
-        // Posted outside the try, so the success toast and finish happen even if rendering or
-        // saving failed.
-        listener.activity.handler.post(new SaveSuccessTask(SaveImageTask.this));
     }
 }

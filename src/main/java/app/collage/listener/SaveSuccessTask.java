@@ -14,7 +14,7 @@ public class SaveSuccessTask implements Runnable {
 
     @Override
     public void run() {
-        // Runs even when saving threw, so the toast and finish always follow a save attempt.
+        // Runs once the image is saved.
         CommonUtils.showToast(R.string.success);
         saveTask.listener.activity.finish();
     }

@@ -82,6 +82,8 @@ public class BottleDrawView extends View {
     // The drawing area is a square as wide as the screen, regardless of the measured size.
     viewWidth = displayMetrics.widthPixels;
     viewHeight = viewWidth;
+    // Rebuilds the shader for this size, since the bitmaps may have been set before measuring.
+    updateShader();
   }
 
   public final void updateShader() {

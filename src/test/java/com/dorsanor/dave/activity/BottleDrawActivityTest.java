@@ -119,4 +119,19 @@ public class BottleDrawActivityTest {
         assertEquals(10, photo.getLayoutParams().width);
         assertEquals(side, photo.getLayoutParams().height);
     }
+
+    @Test
+    public void bitmapsSetBeforeTheFirstMeasureAreDrawn() {
+        BottleDrawView view = new BottleDrawView(RuntimeEnvironment.getApplication());
+        Bitmap clear = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        Bitmap red = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        view.setBitmaps(clear, clear);
+        view.setBackgroundBitmap(red);
+        int side = view.displayMetrics.widthPixels;
+        view.measure(View.MeasureSpec.makeMeasureSpec(side, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(side, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, side, side);
+        assertEquals(Color.RED, AppUtils.viewToBitmap(view).getPixel(side / 2, side / 2));
+    }
 }

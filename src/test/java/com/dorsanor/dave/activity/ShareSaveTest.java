@@ -2,6 +2,7 @@ package com.dorsanor.dave.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,5 +101,21 @@ public class ShareSaveTest {
             assertTrue(a.isFinishing());
             assertFalse(new File(a.getExternalCacheDir(), a.fileName).exists());
         }
+    }
+
+    @Test
+    public void failedSaveShowsNoSuccessAndStays() throws Exception {
+        GridDrawActivity a = Robolectric.setupActivity(GridDrawActivity.class);
+        a.addStickerText("Hi");
+        // A folder in the file's place makes writing the PNG fail.
+        assertTrue(new File(a.getExternalCacheDir(), a.fileName).mkdir());
+        a.findViewById(R.id.previous).performClick();
+        a.exitDialog.dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        a.shareFuture.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(a.isFinishing());
+        assertFalse(a.loadingDialog.isShowing());
+        assertNull(ShadowToast.getLatestToast());
     }
 }
