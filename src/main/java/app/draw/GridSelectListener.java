@@ -20,7 +20,7 @@ public class GridSelectListener implements BaseListAdapter.OnItemClickListener {
     @Override
     public void onItemClick(RecyclerView.Adapter<?> view, int position) {
         BaseListAdapter adapter = this.activity.shapeAdapter;
-        int selected = adapter.columnCount;
+        int selected = adapter.selectedPosition;
         // With no selection (-1) the null Integer is unboxed and throws a NullPointerException.
         this.activity.applyShape(((Integer) (selected == -1 ? null : adapter.getItem(selected))).intValue());
         this.activity.onClick(this.activity.findViewById(R.id.close_panel));

@@ -44,8 +44,8 @@ public class CoverAdapter extends BaseListAdapter {
         Glide.with(context).load(uri)
                 .into(viewHolder.cover);
 
-        // Here columnCount holds the selected position, and -1 means none is selected.
-        viewHolder.checkStatus.setActivated(columnCount == position);
+        // -1 means none is selected.
+        viewHolder.checkStatus.setActivated(selectedPosition == position);
         viewHolder.itemView.setTag(uri);
         viewHolder.itemView.setOnClickListener(this);
         // One LayoutParams instance is shared by every item.
@@ -60,13 +60,13 @@ public class CoverAdapter extends BaseListAdapter {
             // match.
             int position = items.indexOf(item);
             // Clicking the selected item again does nothing and fires no callback.
-            if (position == columnCount) {
+            if (position == selectedPosition) {
                 return;
             }
-            int lastPosition = columnCount;
-            columnCount = position;
+            int lastPosition = selectedPosition;
+            selectedPosition = position;
             // Both the new and the old rows rebind, so only one check mark stays active.
-            notifyItemChanged(columnCount);
+            notifyItemChanged(selectedPosition);
             if (lastPosition != -1) {
                 notifyItemChanged(lastPosition);
             }

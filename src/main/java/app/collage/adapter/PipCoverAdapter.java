@@ -32,8 +32,8 @@ public class PipCoverAdapter extends BaseListAdapter {
         Uri uri = (Uri) getItem(position);
         Glide.with(context).load(uri)
                 .into(viewHolder.cover);
-        // columnCount holds the selected position; -1 means nothing is selected.
-        viewHolder.checkStatus.setActivated(position == columnCount);
+        // -1 means nothing is selected.
+        viewHolder.checkStatus.setActivated(position == selectedPosition);
         viewHolder.itemView.setTag(uri);
         viewHolder.itemView.setOnClickListener(this);
     }
@@ -57,14 +57,14 @@ public class PipCoverAdapter extends BaseListAdapter {
             // copy.
             int position = items.indexOf(item);
             // Reselecting the current item is a no-op and sends no callback.
-            if (position == columnCount) {
+            if (position == selectedPosition) {
                 return;
             }
 
-            int lastPosition = columnCount;
-            columnCount = position;
+            int lastPosition = selectedPosition;
+            selectedPosition = position;
             // Rebinding the new and the old rows moves the check mark.
-            notifyItemChanged(columnCount);
+            notifyItemChanged(selectedPosition);
             if (lastPosition != -1) {
                 notifyItemChanged(lastPosition);
             }

@@ -22,7 +22,7 @@ public class ShapeAdapter extends BaseListAdapter {
 
         // Items are drawable resource ids, and the id is also stored as the click tag.
         int resId = (int) getItem(position);
-        viewHolder.shapeImage.setActivated(columnCount == position);
+        viewHolder.shapeImage.setActivated(selectedPosition == position);
         viewHolder.shapeImage.setImageResource(resId);
         viewHolder.shapeImage.setTag(resId);
         viewHolder.shapeImage.setOnClickListener(this);
@@ -36,14 +36,14 @@ public class ShapeAdapter extends BaseListAdapter {
             int position = items.indexOf(resId);
 
             // Tapping the active shape again does nothing and fires no callback.
-            if (columnCount == position) {
+            if (selectedPosition == position) {
                 return;
             }
             // The previous position is kept so that its row can be redrawn as unselected.
-            int lastPosition = columnCount;
-            columnCount = position;
+            int lastPosition = selectedPosition;
+            selectedPosition = position;
             notifyItemChanged(lastPosition);
-            notifyItemChanged(columnCount);
+            notifyItemChanged(selectedPosition);
             if (itemClickListener != null) {
                 itemClickListener.onItemClick(this, position);
             }

@@ -21,9 +21,9 @@ public abstract class BaseListAdapter extends RecyclerView.Adapter<RecyclerView.
     public List<Object> items = new ArrayList<>();
 
     /**
-     * The selected position, despite its name (default 0, the first item; -1 means none).
+     * Default 0, the first item; -1 means none is selected.
      */
-    public int columnCount;
+    public int selectedPosition;
 
     public OnItemClickListener itemClickListener;
 

@@ -282,7 +282,7 @@ public class BottleDrawActivity extends BaseCollageActivity {
 
         // This depends on coverAdapter being set above; if the setup block threw, coverAdapter is
         // null here.
-        loadPreview(coverAdapter.columnCount);
+        loadPreview(coverAdapter.selectedPosition);
 
 
     }

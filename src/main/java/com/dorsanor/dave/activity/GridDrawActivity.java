@@ -80,7 +80,7 @@ public class GridDrawActivity extends BaseCollageActivity {
 		RecyclerView shapeRecyclerView = (RecyclerView) findViewById(R.id.shapeRecyclerView);
 		shapeRecyclerView.setAdapter(shapeAdapter = new ShapeAdapter(context));
 		// Position 0 is shape1, matching the initial currentShapeId.
-		shapeAdapter.columnCount = 0;
+		shapeAdapter.selectedPosition = 0;
 		shapeAdapter.itemClickListener = new GridSelectListener(this);
 		shapeRecyclerView.setLayoutManager(new GridLayoutManager(context, 4));
 		shapeAdapter.addItem(R.drawable.shape1);
