@@ -26,16 +26,16 @@ public class BottleImageLoader implements Runnable {
             String path = ((Uri) this.activity.coverAdapter.getItem(this.position)).toString();
             // The matte image sits next to the icon under the same name with an "s.png" ending
             String mattePath = path.replaceAll("icons", "matte").substring(0, path.lastIndexOf(".")) + "s.png";
-            RequestBuilder<Bitmap> iconRequest = Glide.with(BottleDrawActivity.getHostContext(this.activity)).asBitmap();
+            RequestBuilder<Bitmap> iconRequest = Glide.with(this.activity.context).asBitmap();
             iconRequest.load(Uri.parse(path));
             // Blocks here; the matte is only requested after the icon has loaded.
             Bitmap bitmap = (Bitmap) iconRequest.submit().get();
-            RequestBuilder<Bitmap> matteRequest = Glide.with(BottleDrawActivity.getActivityContext(this.activity)).asBitmap();
+            RequestBuilder<Bitmap> matteRequest = Glide.with(this.activity.context).asBitmap();
             matteRequest.load(Uri.parse(mattePath));
             Bitmap matteBitmap = (Bitmap) matteRequest.submit().get();
             // View updates are handed back through the handler rather than done on this worker
             // thread.
-            BottleDrawActivity.getUiHandler(this.activity).post(new BottleBitmapsUpdater(this, matteBitmap, bitmap));
+            this.activity.handler.post(new BottleBitmapsUpdater(this, matteBitmap, bitmap));
         } catch (Exception e) {
             // Any load failure skips the update entirely, so the view keeps its previous images.
             e.printStackTrace();

@@ -2,8 +2,6 @@ package app.draw;
 
 import android.graphics.Bitmap;
 
-import com.dorsanor.dave.activity.BottleDrawActivity;
-
 /**
  * Main-thread step after a blur load: shows the sharp bitmap and lays out the blurred one, then
  * closes the dialog.
@@ -21,7 +19,7 @@ public class BottleImageShower implements Runnable {
 
     @Override
     public void run() {
-        BottleDrawActivity.applyImageLayout(this.task.activity, this.bitmap);
+        this.task.activity.layoutImage(this.bitmap);
         this.task.activity.exchangeImageView.setImageBitmap(this.bitmap);
         this.task.activity.bottleDrawView.setBackgroundBitmap(this.blurredBitmap);
         // Runs last, so the dialog stays up until every view has been updated.

@@ -18,6 +18,6 @@ public class BottleItemClickListener implements BaseListAdapter.OnItemClickListe
 
     @Override
     public void onItemClick(RecyclerView.Adapter<?> adapter, int position) {
-        BottleDrawActivity.requestPreview(this.activity, position);
+        this.activity.loadPreview(position);
     }
 }

@@ -14,6 +14,6 @@ public class CameraOpenTask implements Runnable {
 
     @Override
     public void run() {
-        CameraActivity.displayConfirmButtons(this.activity);
+        this.activity.showConfirmButtons();
     }
 }

@@ -2,8 +2,6 @@ package app.draw;
 
 import android.graphics.Bitmap;
 
-import com.dorsanor.dave.activity.CoverDrawActivity;
-
 /**
  * Main-thread step that shows a loaded cover and gives it to the adapter.
  */
@@ -19,7 +17,7 @@ public class CoverImageUpdater implements Runnable {
     @Override
     public void run() {
         try {
-            CoverDrawActivity.applyImageLayout(this.listener.activity, this.bitmap);
+            this.listener.activity.layoutImage(this.bitmap);
             this.listener.activity.exchangeImageView.setImageBitmap(this.bitmap);
             // The adapter keeps this bitmap, so it has to be set before the refresh on the next
             // line.

@@ -22,7 +22,7 @@ public class CoverItemClickListener implements BaseListAdapter.OnItemClickListen
     @Override
     public void onItemClick(RecyclerView.Adapter<?> adapter, int position) {
         try {
-            Glide.with(CoverDrawActivity.getContext(this.activity)).load((Uri) this.activity.coverAdapter.getItem(position)).into(this.activity.coverImage);
+            Glide.with(this.activity.context).load((Uri) this.activity.coverAdapter.getItem(position)).into(this.activity.coverImage);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -23,7 +23,7 @@ public class CoverRequestListener implements RequestListener {
     @Override
     public boolean onResourceReady(Object resource, Object model, Target target, DataSource resp, boolean isFrsRsc) {
         Bitmap bitmap = (Bitmap) resource;
-        CoverDrawActivity.getHandler(this.activity).post(new CoverImageUpdater(this, bitmap));
+        this.activity.handler.post(new CoverImageUpdater(this, bitmap));
         // False lets the request still deliver the resource to its target.
         return false;
     }

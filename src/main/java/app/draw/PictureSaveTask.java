@@ -53,6 +53,6 @@ public class PictureSaveTask implements Runnable {
         }
         CameraActivity cameraActivity = this.cameraCallback.activity;
         // Sits outside every try block, so the buttons appear whether or not saving succeeded.
-        cameraActivity.mainHandler.post(CameraActivity.getShowButtonsTask(cameraActivity));
+        cameraActivity.mainHandler.post(cameraActivity.showButtonsTask);
     }
 }

@@ -1,16 +1,13 @@
 package com.dorsanor.dave.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
 import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,49 +44,6 @@ public class BottleDrawActivity extends BaseCollageActivity {
     public PipCoverAdapter coverAdapter;
 
     public MagicImageView exchangeImageView;
-
-    // Accessors used by the loader and listener classes.
-
-    public static Context getContext(BottleDrawActivity activity) {
-        return activity.context;
-    }
-
-    public static Context getHostContext(BottleDrawActivity activity) {
-        return activity.context;
-    }
-
-    public static Handler getHandler(BottleDrawActivity activity) {
-        return activity.handler;
-    }
-
-    public static DisplayMetrics getDisplayMetrics(BottleDrawActivity activity) {
-        return activity.displayMetrics;
-    }
-
-    public static DisplayMetrics getScreenMetrics(BottleDrawActivity activity) {
-        return activity.displayMetrics;
-    }
-
-    public static Context getActivityContext(BottleDrawActivity activity) {
-        return activity.context;
-    }
-
-    public static Handler getUiHandler(BottleDrawActivity activity) {
-        return activity.handler;
-    }
-
-    /**
-     * Static bridges let the loader and listener classes reach private state and methods without
-     * holding their own references.
-     */
-    public static void requestPreview(BottleDrawActivity activity, int imageIndex) {
-        activity.loadPreview(imageIndex);
-    }
-
-    public static void applyImageLayout(BottleDrawActivity activity, Bitmap bitmap) {
-        activity.layoutImage(bitmap);
-    }
-
 
     @Override
     public void onClick(final View view) {

@@ -44,16 +44,6 @@ public class CameraActivity extends BaseActivity {
 
     public final CameraView.Callback cameraCallback = new CameraCallback(this);
 
-    // Accessors used by the callback and task classes.
-
-    public static void displayConfirmButtons(CameraActivity activity) {
-        activity.showConfirmButtons();
-    }
-
-    public static Runnable getShowButtonsTask(CameraActivity activity) {
-        return activity.showButtonsTask;
-    }
-
     public final void showConfirmButtons() {
         try {
             findViewById(R.id.ic_camera).setVisibility(View.GONE);

@@ -1,11 +1,9 @@
 package com.dorsanor.dave.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
 import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -47,20 +45,6 @@ public class CoverDrawActivity extends BaseCollageActivity {
     public int panelWidth;
 
     public int panelHeight;
-
-    // Accessors used by the listener classes.
-
-    public static Context getContext(CoverDrawActivity activity) {
-        return activity.context;
-    }
-
-    public static Handler getHandler(CoverDrawActivity activity) {
-        return activity.handler;
-    }
-
-    public static void applyImageLayout(CoverDrawActivity activity, Bitmap bitmap) {
-        activity.layoutImage(bitmap);
-    }
 
     @Override
     public void onClick(final View view) {

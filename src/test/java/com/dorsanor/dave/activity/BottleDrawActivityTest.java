@@ -111,11 +111,11 @@ public class BottleDrawActivityTest {
     public void photoBelowTheSquareFillsItOtherwiseKeepsItsSize() throws Exception {
         BottleDrawActivity activity = start();
         int side = activity.displayMetrics.widthPixels;
-        BottleDrawActivity.applyImageLayout(activity, Bitmap.createBitmap(side - 1, side - 1, Bitmap.Config.ARGB_8888));
+        activity.layoutImage(Bitmap.createBitmap(side - 1, side - 1, Bitmap.Config.ARGB_8888));
         View photo = activity.exchangeImageView;
         assertEquals(-1, photo.getLayoutParams().width); // MATCH_PARENT
         assertEquals(-1, photo.getLayoutParams().height);
-        BottleDrawActivity.applyImageLayout(activity, Bitmap.createBitmap(10, side, Bitmap.Config.ARGB_8888));
+        activity.layoutImage(Bitmap.createBitmap(10, side, Bitmap.Config.ARGB_8888));
         assertEquals(10, photo.getLayoutParams().width);
         assertEquals(side, photo.getLayoutParams().height);
     }

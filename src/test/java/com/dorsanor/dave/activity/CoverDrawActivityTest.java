@@ -101,11 +101,11 @@ public class CoverDrawActivityTest {
         CoverDrawActivity activity = start();
         View photo = activity.exchangeImageView;
         int height = activity.panelHeight;
-        CoverDrawActivity.applyImageLayout(activity, Bitmap.createBitmap(activity.panelWidth - 1, height - 1, Bitmap.Config.ARGB_8888));
+        activity.layoutImage(Bitmap.createBitmap(activity.panelWidth - 1, height - 1, Bitmap.Config.ARGB_8888));
         assertEquals(-1, photo.getLayoutParams().width); // MATCH_PARENT
         assertEquals(-1, photo.getLayoutParams().height);
-        CoverDrawActivity.applyImageLayout(activity, Bitmap.createBitmap(10, height, Bitmap.Config.ARGB_8888));
-        CoverDrawActivity.applyImageLayout(activity, null);
+        activity.layoutImage(Bitmap.createBitmap(10, height, Bitmap.Config.ARGB_8888));
+        activity.layoutImage(null);
         assertEquals(10, photo.getLayoutParams().width);
         assertEquals(height, photo.getLayoutParams().height);
     }
