@@ -29,7 +29,7 @@ public class BottleBlurLoader implements Runnable {
             RequestBuilder<Bitmap> request = Glide.with(this.activity.context).asBitmap();
             request.load(this.uri);
             // Blocking load sized to the display, so this must run off the main thread.
-            Bitmap bitmap = (Bitmap) request.submit(this.activity.displayMetrics.widthPixels, this.activity.displayMetrics.heightPixels).get();
+            Bitmap bitmap = request.submit(this.activity.displayMetrics.widthPixels, this.activity.displayMetrics.heightPixels).get();
             this.activity.handler.post(new BottleImageShower(this, bitmap, CommonUtils.blur(bitmap, 25)));
         } catch (Exception e) {
             // On failure nothing is posted, so the dialog opened for this load is not dismissed

@@ -29,10 +29,10 @@ public class BottleImageLoader implements Runnable {
             RequestBuilder<Bitmap> iconRequest = Glide.with(this.activity.context).asBitmap();
             iconRequest.load(Uri.parse(path));
             // Blocks here; the matte is only requested after the icon has loaded.
-            Bitmap bitmap = (Bitmap) iconRequest.submit().get();
+            Bitmap bitmap = iconRequest.submit().get();
             RequestBuilder<Bitmap> matteRequest = Glide.with(this.activity.context).asBitmap();
             matteRequest.load(Uri.parse(mattePath));
-            Bitmap matteBitmap = (Bitmap) matteRequest.submit().get();
+            Bitmap matteBitmap = matteRequest.submit().get();
             // View updates are handed back through the handler rather than done on this worker
             // thread.
             this.activity.handler.post(new BottleBitmapsUpdater(this, matteBitmap, bitmap));

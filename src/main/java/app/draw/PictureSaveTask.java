@@ -32,8 +32,7 @@ public class PictureSaveTask implements Runnable {
             if (this.pictureData != null) {
                 FileOutputStream fileOutputStream = null;
                 try {
-                    FileOutputStream outputStream = new FileOutputStream(file);
-                    fileOutputStream = outputStream;
+                    fileOutputStream = new FileOutputStream(file);
                     fileOutputStream.write(this.pictureData);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -29,8 +29,7 @@ public class CoverAdapter extends BaseListAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        CoverViewHolder holder = new CoverViewHolder(inflater.inflate(R.layout.item_cover, parent, false));
-        return holder;
+        return new CoverViewHolder(inflater.inflate(R.layout.item_cover, parent, false));
     }
 
     @Override
@@ -85,8 +84,8 @@ public class CoverAdapter extends BaseListAdapter {
 
         public CoverViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.item_image);
-            cover = (ImageView) itemView.findViewById(R.id.item_cover);
+            image = itemView.findViewById(R.id.item_image);
+            cover = itemView.findViewById(R.id.item_cover);
             checkStatus = itemView.findViewById(R.id.item_check_status);
         }
     }

@@ -55,8 +55,7 @@ public class ImageThumbAdapter extends BaseListAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Reuses the item_shape layout, so the thumbnail binds to the item_shape view id.
-        ImageThumbViewHolder holder = new ImageThumbViewHolder(inflater.inflate(R.layout.item_shape, parent, false));
-        return holder;
+        return new ImageThumbViewHolder(inflater.inflate(R.layout.item_shape, parent, false));
     }
 
     static final class ImageThumbViewHolder extends RecyclerView.ViewHolder {

@@ -21,8 +21,7 @@ public class PipCoverAdapter extends BaseListAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = new PipViewHolder(inflater.inflate(R.layout.item_pip_cover, parent, false));
-        return holder;
+        return new PipViewHolder(inflater.inflate(R.layout.item_pip_cover, parent, false));
     }
 
     @Override

@@ -54,8 +54,7 @@ public class ShapeAdapter extends BaseListAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ShapeViewHolder holder = new ShapeViewHolder(inflater.inflate(R.layout.item_shape, parent, false));
-        return holder;
+        return new ShapeViewHolder(inflater.inflate(R.layout.item_shape, parent, false));
     }
 
     static final class ShapeViewHolder extends RecyclerView.ViewHolder {
@@ -63,7 +62,7 @@ public class ShapeAdapter extends BaseListAdapter {
 
         public ShapeViewHolder(View itemView) {
             super(itemView);
-            shapeImage = (ImageView) itemView.findViewById(R.id.item_shape);
+            shapeImage = itemView.findViewById(R.id.item_shape);
         }
     }
 }

@@ -19,7 +19,7 @@ public class BitmapLoadListener implements RequestListener {
     public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         Bitmap bm = (Bitmap) resource;
         // Adding the sticker view is deferred to the activity's handler.
-        activity.handler.post(new StickerAddTask(BitmapLoadListener.this, bm));
+        activity.handler.post(new StickerAddTask(this, bm));
         // Returning false lets Glide still deliver the resource to its target.
         return false;
     }

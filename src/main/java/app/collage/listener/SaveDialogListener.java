@@ -21,7 +21,7 @@ public class SaveDialogListener implements SaveConfirmDialog.OnConfirmListener {
             // Cleared before the background render starts, so the selection state is not captured
             // in the image.
             activity.stickerRootView.deselectAll();
-            activity.shareFuture = Endpoints.executor.submit(new SaveImageTask(SaveDialogListener.this));
+            activity.shareFuture = Endpoints.executor.submit(new SaveImageTask(this));
         } else {
             // Declining leaves without saving anything.
             activity.finish();

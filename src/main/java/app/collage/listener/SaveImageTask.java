@@ -24,7 +24,7 @@ public class SaveImageTask implements Runnable {
             File file = new File(listener.activity.getExternalCacheDir(), listener.activity.fileName);
             AppUtils.saveBitmap(bitmap, file);
             // Posted only once the file is written, so a failed save shows no success.
-            listener.activity.handler.post(new SaveSuccessTask(SaveImageTask.this));
+            listener.activity.handler.post(new SaveSuccessTask(this));
         } catch (Exception e) {
             e.printStackTrace();
             // On failure the loading dialog closes and the editor stays open.

@@ -41,7 +41,7 @@ public class ShareImageTask implements Runnable {
             e.printStackTrace();
         }
         // Posted outside the try, so the dialog is dismissed even when rendering or sharing fails.
-        activity.handler.post(new ShareFinisher(ShareImageTask.this));
+        activity.handler.post(new ShareFinisher(this));
     }
 
     /**

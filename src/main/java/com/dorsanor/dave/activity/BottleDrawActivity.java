@@ -23,7 +23,6 @@ import app.draw.BottleItemClickListener;
 import app.draw.BottleRequestListener;
 import app.collage.adapter.PipCoverAdapter;
 
-import com.aod.libs.view.InterestView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.dorsanor.dave.activity.base.BaseCollageActivity;
@@ -170,7 +169,7 @@ public class BottleDrawActivity extends BaseCollageActivity {
 
         setContentView(R.layout.activity_bottle_draw);
 
-        interestView = (InterestView) findViewById(R.id.banner_view);
+        interestView = findViewById(R.id.banner_view);
 
         interestView.load();
 
@@ -180,14 +179,14 @@ public class BottleDrawActivity extends BaseCollageActivity {
             findViewById(R.id.menu_sticker).setOnClickListener(this);
             findViewById(R.id.menu_text).setOnClickListener(this);
 
-            bottleDrawView = (BottleDrawView) findViewById(R.id.lp);
+            bottleDrawView = findViewById(R.id.lp);
 
             final View imagePanel = findViewById(R.id.image_panel);
             // The image panel is forced square, screen width by screen width; for example, 1080 px
             // wide gives 1080x1080.
             imagePanel.setLayoutParams(new FrameLayout.LayoutParams(displayMetrics.widthPixels, displayMetrics.widthPixels));
 
-            final RecyclerView coverRecyclerView = (RecyclerView) findViewById(R.id.coverRecyclerView);
+            final RecyclerView coverRecyclerView = findViewById(R.id.coverRecyclerView);
 
             coverRecyclerView.setAdapter(coverAdapter = new PipCoverAdapter(context));
 
@@ -198,7 +197,7 @@ public class BottleDrawActivity extends BaseCollageActivity {
 
             coverRecyclerView.setLayoutManager(new GridLayoutManager(context, 3));
 
-            exchangeImageView = (MagicImageView) findViewById(R.id.exchangeImageView);
+            exchangeImageView = findViewById(R.id.exchangeImageView);
             exchangeImageView.setup(this, 0, null);
 
 

@@ -10,7 +10,6 @@ import app.sdk.base.Endpoints;
 import app.draw.CameraCallback;
 import app.draw.CameraOpenTask;
 
-import com.aod.libs.view.InterestView;
 import com.google.android.cameraview.CameraView;
 import com.dorsanor.dave.activity.base.BaseActivity;
 import com.dorsanor.dave.pkcamera.R;
@@ -110,7 +109,7 @@ public class CameraActivity extends BaseActivity {
                         cameraView.setFlash(flashMode = 0);
                     }
 
-                    v.setActivated(flashMode == 0 ? false : true);
+                    v.setActivated(flashMode != 0);
 
                     break;
 
@@ -129,7 +128,7 @@ public class CameraActivity extends BaseActivity {
     public void onCreate(Bundle savedState) {
         super.onCreate(savedState);
         setContentView(R.layout.activity_camera);
-        cameraView = (CameraView) findViewById(R.id.cameraView);
+        cameraView = findViewById(R.id.cameraView);
 
         cameraView.addCallback(cameraCallback);
 
@@ -140,7 +139,7 @@ public class CameraActivity extends BaseActivity {
         findViewById(R.id.flash_switch).setOnClickListener(this);
         findViewById(R.id.ic_exchange_camera).setOnClickListener(this);
 
-        interestView = (InterestView) findViewById(R.id.banner_view);
+        interestView = findViewById(R.id.banner_view);
 
         interestView.load();
 

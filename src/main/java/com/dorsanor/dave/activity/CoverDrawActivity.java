@@ -21,7 +21,6 @@ import app.draw.CoverItemClickListener;
 import app.draw.CoverRequestListener;
 import app.collage.adapter.CoverAdapter;
 
-import com.aod.libs.view.InterestView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.dorsanor.dave.activity.base.BaseCollageActivity;
@@ -167,7 +166,7 @@ public class CoverDrawActivity extends BaseCollageActivity {
 
         setContentView(R.layout.activity_cover_draw);
 
-        interestView = (InterestView) findViewById(R.id.banner_view);
+        interestView = findViewById(R.id.banner_view);
 
         interestView.load();
 
@@ -176,7 +175,7 @@ public class CoverDrawActivity extends BaseCollageActivity {
         findViewById(R.id.menu_cover).setOnClickListener(this);
         findViewById(R.id.restore).setOnClickListener(this);
 
-        exchangeImageView = (MagicImageView) findViewById(R.id.exchangeImageView);
+        exchangeImageView = findViewById(R.id.exchangeImageView);
         exchangeImageView.setup(this, 0, null);
 
         panelWidth = displayMetrics.widthPixels;
@@ -189,7 +188,7 @@ public class CoverDrawActivity extends BaseCollageActivity {
         final View coverTableView = findViewById(R.id.image_panel);
         coverTableView.setLayoutParams(layoutParams);
 
-        final RecyclerView coverRecyclerView = (RecyclerView) findViewById(R.id.coverRecyclerView);
+        final RecyclerView coverRecyclerView = findViewById(R.id.coverRecyclerView);
 
         coverRecyclerView.setLayoutManager(new GridLayoutManager(context, 2));
 
@@ -222,7 +221,7 @@ public class CoverDrawActivity extends BaseCollageActivity {
         }
 
 
-        coverImage = (ImageView) findViewById(R.id.cover_image);
+        coverImage = findViewById(R.id.cover_image);
 
 
         //load first cover

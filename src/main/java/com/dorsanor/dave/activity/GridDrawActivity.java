@@ -31,7 +31,6 @@ import app.camera.ui.listener.DrawSelectionListener;
 import app.collage.adapter.ShapeAdapter;
 import app.collage.dialog.SaveConfirmDialog;
 
-import com.aod.libs.view.InterestView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.github.mata1.simpledroidcolorpicker.pickers.CircleColorPicker;
@@ -70,14 +69,14 @@ public class GridDrawActivity extends BaseCollageActivity {
 		findViewById(R.id.menu_sticker).setOnClickListener(this);
 		findViewById(R.id.menu_text).setOnClickListener(this);
 		findViewById(R.id.restore).setOnClickListener(this);
-		gridLayout = (GridLayout) findViewById(R.id.gridLayout);
-		borderColorPicker = (CircleColorPicker) findViewById(R.id.borderColorPicker);
+		gridLayout = findViewById(R.id.gridLayout);
+		borderColorPicker = findViewById(R.id.borderColorPicker);
 		// Square image panel as wide as the screen, so fillGrid can split one width value across
 		// both rows and columns.
 		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(displayMetrics.widthPixels, displayMetrics.widthPixels);
 		findViewById(R.id.image_panel).setLayoutParams(lp);
 		
-		RecyclerView shapeRecyclerView = (RecyclerView) findViewById(R.id.shapeRecyclerView);
+		RecyclerView shapeRecyclerView = findViewById(R.id.shapeRecyclerView);
 		shapeRecyclerView.setAdapter(shapeAdapter = new ShapeAdapter(context));
 		// Position 0 is shape1, matching the initial currentShapeId.
 		shapeAdapter.selectedPosition = 0;
@@ -97,13 +96,13 @@ public class GridDrawActivity extends BaseCollageActivity {
 		// multi-row or multi-column cells get zero size; only MATCH_PARENT dimensions show.
 		applyShape(currentShapeId);
 		
-		SeekBar seekBar = (SeekBar) findViewById(R.id.borderSeekBar);
+		SeekBar seekBar = findViewById(R.id.borderSeekBar);
 		seekBar.setProgress(borderPadding);
 		seekBar.setOnSeekBarChangeListener(new GridSeekBarListener(this));
 		
 		borderColorPicker.setOnColorChangedListener(new GridColorListener(this));
 		
-		interestView = (InterestView) findViewById(R.id.banner_view);
+		interestView = findViewById(R.id.banner_view);
 		interestView.load();
 	}
 	

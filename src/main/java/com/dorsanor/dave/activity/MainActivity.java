@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.aod.libs.view.InterestView;
 import com.dorsanor.dave.activity.base.BaseActivity;
 import com.dorsanor.dave.pkcamera.R;
 
@@ -25,7 +24,7 @@ public class MainActivity extends BaseActivity {
 		findViewById(R.id.collage).setOnClickListener(this);
 		findViewById(R.id.pip).setOnClickListener(this);
 		findViewById(R.id.magz).setOnClickListener(this);
-		interestView = (InterestView) findViewById(R.id.banner_view);
+		interestView = findViewById(R.id.banner_view);
 		interestView.load();
 	}
 	
