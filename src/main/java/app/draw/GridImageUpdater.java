@@ -29,7 +29,7 @@ public class GridImageUpdater implements Runnable {
                 if (this.bitmap.getWidth() >= width || this.bitmap.getHeight() >= height) {
                     lp = new FrameLayout.LayoutParams(this.bitmap.getWidth(), this.bitmap.getHeight());
                 } else {
-                    lp = new FrameLayout.LayoutParams(-1, -1);
+                    lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 }
                 this.holder.imageView.setLayoutParams(lp);
                 this.holder.imageView.setImageBitmap(this.bitmap);

@@ -192,8 +192,8 @@ public class BottleDrawActivity extends BaseCollageActivity {
 
             coverAdapter.itemClickListener = new BottleItemClickListener(this);
 
-            coverRecyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
-            coverRecyclerView.addItemDecoration(new DividerItemDecoration(context, 0));
+            coverRecyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
+            coverRecyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.HORIZONTAL));
 
             coverRecyclerView.setLayoutManager(new GridLayoutManager(context, 3));
 

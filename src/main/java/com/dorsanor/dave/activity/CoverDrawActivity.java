@@ -194,7 +194,7 @@ public class CoverDrawActivity extends BaseCollageActivity {
 
         coverRecyclerView.setAdapter(coverAdapter = new CoverAdapter(context));
 
-        coverRecyclerView.addItemDecoration(new DividerItemDecoration(context, 0));
+        coverRecyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.HORIZONTAL));
 
         coverAdapter.itemClickListener = new CoverItemClickListener(this);
 

@@ -56,7 +56,7 @@ public class MainActivity extends BaseActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			// A second press within 1.5 seconds of the first finishes the activity; otherwise the
 			// timer restarts and the tip shows.
-			if (System.currentTimeMillis() - lastBackPressTime < 1500l) {
+			if (System.currentTimeMillis() - lastBackPressTime < 1500L) {
 				finish();
 			} else {
 				lastBackPressTime = System.currentTimeMillis();

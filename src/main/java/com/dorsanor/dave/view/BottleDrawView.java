@@ -31,7 +31,7 @@ public class BottleDrawView extends View {
 
   public BottleDrawView(Context context) {
     super(context);
-    paint = new Paint(1);
+    paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     displayMetrics = getResources().getDisplayMetrics();
     // A software layer is used for drawing this view's compose shader.
     setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -40,7 +40,7 @@ public class BottleDrawView extends View {
 
   public BottleDrawView(Context context, AttributeSet attrs) {
     super(context, attrs);
-    paint = new Paint(1);
+    paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     displayMetrics = getResources().getDisplayMetrics();
     setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     paint.setColor(Color.WHITE);
@@ -48,7 +48,7 @@ public class BottleDrawView extends View {
 
   public BottleDrawView(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
-    paint = new Paint(1);
+    paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     displayMetrics = getResources().getDisplayMetrics();
     setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     paint.setColor(Color.WHITE);

@@ -137,7 +137,7 @@ public class BaseCollageActivity extends BaseActivity {
         try {
           cancelAnimator(helpAnimator);
           v.setVisibility(View.GONE);
-          SharedPreferences sp = getSharedPreferences(getPackageName(), 0);
+          SharedPreferences sp = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
           // Stores 1 under the help key so showHelpAnimation returns early on later starts.
           sp.edit().putInt(getHelpKey(), 1).apply();
         } catch (Exception e) {
@@ -234,7 +234,7 @@ public class BaseCollageActivity extends BaseActivity {
 
   public final void showHelpAnimation() {
     try {
-      SharedPreferences sp = getSharedPreferences(getPackageName(), 0);
+      SharedPreferences sp = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
       int helpShown = sp.getInt(getHelpKey(), 0);
       // Any stored nonzero value means the help overlay was already dismissed.
       if (helpShown != 0) {
