@@ -21,7 +21,7 @@ public class BottleRequestListener implements RequestListener {
     }
 
     @Override
-    public boolean onResourceReady(Object resource, Object model, Target target, DataSource resp, boolean isFrsRsc) {
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         Bitmap bitmap = (Bitmap) resource;
         try {
             this.activity.bottleDrawView.setBackgroundBitmap(bitmap);

@@ -21,7 +21,7 @@ public class CoverRequestListener implements RequestListener {
     }
 
     @Override
-    public boolean onResourceReady(Object resource, Object model, Target target, DataSource resp, boolean isFrsRsc) {
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         Bitmap bitmap = (Bitmap) resource;
         this.activity.handler.post(new CoverImageUpdater(this, bitmap));
         // False lets the request still deliver the resource to its target.

@@ -24,7 +24,7 @@ public class GridRequestListener implements RequestListener {
     }
 
     @Override
-    public boolean onResourceReady(Object resource, Object model, Target target, DataSource resp, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         Bitmap bitmap = (Bitmap) resource;
         this.activity.handler.post(new GridImageUpdater(this, bitmap));
         // Returning false lets the request still set the resource on its target.

@@ -181,13 +181,13 @@ public class GridDrawActivity extends BaseCollageActivity {
 		if (count <= 0) {
 			return;
 		}
-		float container_wh = gridLayout.getWidth();
+		float containerWidth = gridLayout.getWidth();
 		int rows = gridLayout.getRowCount();
 		int columns = gridLayout.getColumnCount();
 		// With a 1080-pixel grid and 3 columns each cell is 360 pixels wide; a single row or
 		// column stretches to MATCH_PARENT instead.
-		ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(columns == 1 ? ViewGroup.LayoutParams.MATCH_PARENT : (int)(container_wh / columns),
-				rows == 1 ? ViewGroup.LayoutParams.MATCH_PARENT : (int)(container_wh / rows));
+		ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(columns == 1 ? ViewGroup.LayoutParams.MATCH_PARENT : (int)(containerWidth / columns),
+				rows == 1 ? ViewGroup.LayoutParams.MATCH_PARENT : (int)(containerWidth / rows));
 		ViewGroup.LayoutParams kidLP = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		for (int i = 0; i < count; i ++) {
 			FrameLayout frameLayout = new FrameLayout(context);
@@ -223,10 +223,10 @@ public class GridDrawActivity extends BaseCollageActivity {
 		try {
 			// Each call builds a new load request for the given file URI; results go to
 			// GridRequestListener for this image view.
-			RequestBuilder<Bitmap> drawableRequestBuilder = Glide.with(context).asBitmap();
-			drawableRequestBuilder.load(uri);
-			drawableRequestBuilder.listener(new GridRequestListener(this, imageView));
-			drawableRequestBuilder.submit();
+			RequestBuilder<Bitmap> imageRequest = Glide.with(context).asBitmap();
+			imageRequest.load(uri);
+			imageRequest.listener(new GridRequestListener(this, imageView));
+			imageRequest.submit();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -255,12 +255,12 @@ public class GridDrawActivity extends BaseCollageActivity {
 			findViewById(R.id.view_shape_border_panel).setVisibility(id == R.id.view_shape_border_panel ? View.VISIBLE : View.GONE);
 			findViewById(R.id.view_sticker_panel).setVisibility(id == R.id.view_sticker_panel ? View.VISIBLE : View.GONE);
 			findViewById(R.id.view_text_panel).setVisibility(id == R.id.view_text_panel ? View.VISIBLE : View.GONE);
-			View effectePanelView = findViewById(R.id.effectPanel);
+			View effectPanelView = findViewById(R.id.effectPanel);
 			// The fade-in plays only when the effect panel was hidden, not when switching between
 			// panels.
-			if (effectePanelView.getVisibility() != View.VISIBLE) {
-				effectePanelView.setVisibility(View.VISIBLE);
-				effectePanelView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.fade_in_bottom));
+			if (effectPanelView.getVisibility() != View.VISIBLE) {
+				effectPanelView.setVisibility(View.VISIBLE);
+				effectPanelView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.fade_in_bottom));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

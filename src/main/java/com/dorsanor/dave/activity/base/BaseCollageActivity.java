@@ -60,7 +60,7 @@ public class BaseCollageActivity extends BaseActivity {
 
   public Future shareFuture;
 
-  public Runnable hideInputRunnable = new EffectPanelHider(this);
+  public Runnable hidePanelRunnable = new EffectPanelHider(this);
 
   public boolean initialized;
 
@@ -74,10 +74,10 @@ public class BaseCollageActivity extends BaseActivity {
     if (uri == null) return;
 
     try {
-      RequestBuilder<Bitmap> r = Glide.with(context).asBitmap();
-      r.load(uri);
-      r.listener(new BitmapLoadListener(this));
-      r.submit();
+      RequestBuilder<Bitmap> imageRequest = Glide.with(context).asBitmap();
+      imageRequest.load(uri);
+      imageRequest.listener(new BitmapLoadListener(this));
+      imageRequest.submit();
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -131,7 +131,7 @@ public class BaseCollageActivity extends BaseActivity {
         }
         // The panel is hidden 100 ms after the keyboard is dismissed rather than at the same
         // moment.
-        handler.postDelayed(hideInputRunnable, 100);
+        handler.postDelayed(hidePanelRunnable, 100);
         break;
       case R.id.help_shape_page:
         try {
