@@ -14,8 +14,8 @@ public class Vector2D extends PointF {
   }
 
   /**
-   * Normalizes both arguments in place. The result is in degrees, from to minus from; for example,
-   * (1,0) to (0,1) gives 90.
+   * Normalizes both arguments in place. The result is in degrees, the angle of to minus that of
+   * from; for example, (1,0) to (0,1) gives 90.
    */
   public static float angleBetween(Vector2D from, Vector2D to) {
     from.normalize();
