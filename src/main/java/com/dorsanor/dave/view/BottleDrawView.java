@@ -79,11 +79,13 @@ public class BottleDrawView extends View {
     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
     measured = true;
+    int oldWidth = viewWidth;
     // The drawing area is a square as wide as the screen, regardless of the measured size.
     viewWidth = displayMetrics.widthPixels;
     viewHeight = viewWidth;
-    // Rebuilds the shader for this size, since the bitmaps may have been set before measuring.
-    updateShader();
+    // Rebuilds the shader only when the size changes, such as on the first measure, since the
+    // bitmaps may have been set before measuring.
+    if (viewWidth != oldWidth) updateShader();
   }
 
   public final void updateShader() {
